@@ -1,0 +1,27 @@
+package in.mpo.mpbse;
+
+import android.app.Activity;
+import android.content.pm.ActivityInfo;
+import android.os.Bundle;
+import android.webkit.WebView;
+
+public class ShowResult extends Activity {
+    WebView mWebView;
+    String QR;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_document_validator_qr);
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+        mWebView  = (WebView)findViewById(R.id.myWebView);
+        QR =  getIntent().getExtras().getString("QRDetails");
+        mWebView.loadData(QR, "text/html", null);
+        mWebView.setBackgroundColor(0x00000000);
+    }
+
+    @Override
+    public void onBackPressed() {
+        super.onBackPressed();
+    }
+}
