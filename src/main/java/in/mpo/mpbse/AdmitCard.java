@@ -23,7 +23,6 @@ import android.widget.Toast;
 
 import androidx.core.content.FileProvider;
 
-import in.mpo.database.NetworkUtilities;
 import in.mpo.database.ShowAlert;
 
 import java.io.File;
@@ -118,7 +117,7 @@ public class AdmitCard extends Activity {
 				if (checkValidation()) {
 					
     				// ALERT BOX WHEN CHECK INTERNET CONNECTIVITY WHEN START IN ANY FORM......
-    				if (NetworkUtilities.isNetworkAvailable(AdmitCard.this)) {
+    				if (Validation.isNetworkAvailable(AdmitCard.this)) {
 						
     					getAdmitCard = new GetAdmitCard();
     					

@@ -19,7 +19,6 @@ import android.widget.LinearLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import in.mpo.database.NetworkUtilities;
 import in.mpo.database.ShowAlert;
 
 import java.util.ArrayList;
@@ -151,7 +150,7 @@ public class DuplicateRequest extends Activity {
                 // Nothing to do on failure here, because checkValidation has already set the error
                 // on the roll number field.
                 if (!checkValidation()) {
-                } else if (NetworkUtilities.isNetworkAvailable(DuplicateRequest.this)) {
+                } else if (Validation.isNetworkAvailable(DuplicateRequest.this)) {
                     if (ClassName == "0") {
                         alertMsg = "Please Select Class";
                         alert.showAlertDialog(DuplicateRequest.this, alertMsg, true);

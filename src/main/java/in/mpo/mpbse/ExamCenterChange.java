@@ -19,7 +19,6 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import in.mpo.database.NetworkUtilities;
 import in.mpo.database.ShowAlert;
 
 /**
@@ -137,7 +136,7 @@ public class ExamCenterChange extends Activity {
                 return true;
             }
 
-            protected void openFileChooser(ValueCallback<Uri> valueCallback, String acceptType, String capture) {
+            public void openFileChooser(ValueCallback<Uri> valueCallback, String acceptType, String capture) {
                 mUploadMessage = valueCallback;
                 Intent i = new Intent(Intent.ACTION_GET_CONTENT);
                 i.addCategory(Intent.CATEGORY_OPENABLE);
@@ -156,7 +155,7 @@ public class ExamCenterChange extends Activity {
         myWebView.loadUrl(IFrame_URL);
         // The usage hit is only sent when a network is available; the page itself loads
         // regardless.
-        if (NetworkUtilities.isNetworkAvailable(ExamCenterChange.this)) {
+        if (Validation.isNetworkAvailable(ExamCenterChange.this)) {
             mobileAppHits = new MobileAppHits();
             mobileAppHits.execute();
         }

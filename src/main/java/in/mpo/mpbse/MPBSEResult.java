@@ -22,7 +22,6 @@ import android.widget.TableLayout;
 import android.widget.TableRow;
 import android.widget.TextView;
 
-import in.mpo.database.NetworkUtilities;
 import in.mpo.database.ShowAlert;
 
 import java.io.InputStream;
@@ -299,7 +298,7 @@ public class MPBSEResult extends Activity {
 				InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 				imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 				if (checkValidation()) {
-					if (NetworkUtilities.isNetworkAvailable(MPBSEResult.this) == true) {
+					if (Validation.isNetworkAvailable(MPBSEResult.this) == true) {
 						// Both panels are hidden before the request, so an earlier result or
 						// message is not visible while the new one loads.
 						lnlResult.setVisibility(View.GONE);
@@ -428,11 +427,11 @@ public class MPBSEResult extends Activity {
 				dialog.dismiss();
 			}
 			if (result == true) {
-				// String.split takes a regex and drops trailing empty strings, so an empty last
-				// field shortens the array. Every branch reads up to index 43 (Prac2), and class
+				// String.split with limit -1 keeps trailing empty strings, so an empty last field
+				// (Remark) keeps its index. Every branch reads up to index 43 (Prac2), and class
 				// "1" also reads index 44 (Remark). A reply needs 44 or 45 fields, or the indexing
 				// below throws.
-				resResponse = resTxt.split("##");
+				resResponse = resTxt.split("##", -1);
 				lnlResult.setVisibility(View.VISIBLE);
 				relResult.setVisibility(View.GONE);
 

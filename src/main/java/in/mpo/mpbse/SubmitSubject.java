@@ -19,7 +19,6 @@ import android.widget.ListView;
 import android.widget.SimpleAdapter;
 import android.widget.TextView;
 
-import in.mpo.database.NetworkUtilities;
 import in.mpo.database.ShowAlert;
 import in.mpo.mpopayment.ReviewPayment;
 import in.mpo.mpopayment.Struct_MPOPaymentReqst;
@@ -123,7 +122,7 @@ public class SubmitSubject extends Activity {
 					}
 					Param = "<ROOT>" + Param + "</ROOT>";
 				
-					if (NetworkUtilities.isNetworkAvailable(SubmitSubject.this)) {
+					if (Validation.isNetworkAvailable(SubmitSubject.this)) {
 		    	       new SubmitSubjectRqst().execute();
 					} else {
 						alertMsg = "We don't have found any internet connection in your phone, Please enable internet connection and try again.";

@@ -1,23 +1,24 @@
-package in.mpo.mpebjbl;
+package in.mpo.database;
 
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 
 /**
- * This is a AlertBox class which is calling anywhere for showing alert in the application
+ * This is a ShowAlert class which is calling anywhere for showing alert in the application
  *
  *
  */
 
-public class AlertBox {
+public class ShowAlert {
 	/**
 	 * This is a method which is calling when aplication needed to show message to end user.
 	 * @param mContext
 	 * @param msg
+	 * @param status
 	 * **/
 	@SuppressWarnings("deprecation")
-	public void AlertShow(Context mContext, String msg) {
+	public void showAlertDialog(Context mContext, String msg, Boolean status) {
 		AlertDialog dialog = new AlertDialog.Builder(mContext).create();
 		
 		dialog.setMessage(msg);

@@ -1,0 +1,56 @@
+package in.mpo.mpbse;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.Spinner;
+
+import java.io.IOException;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import stubs.server.BoardServer;
+
+/** What the screens' tests share: the stand-in board server, and waiting for background work. */
+public final class StandIn {
+    private StandIn() {}
+
+    /** The stand-in on the port that the http proxy setting points the app at. */
+    public static BoardServer server() throws IOException {
+        return BoardServer.start(Integer.getInteger("http.proxyPort", BoardServer.DEFAULT_PORT));
+    }
+
+    /** AsyncTasks work on real threads and post back: runs the main looper until done holds. */
+    public static void waitFor(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 20000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (done.getAsBoolean())
+                return;
+            if (System.currentTimeMillis() > end)
+                fail("timed out");
+            Thread.sleep(20);
+        }
+    }
+
+    public static Intent nextStarted(Activity activity) throws InterruptedException {
+        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    public static String alertMessage() {
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        return dialog == null ? null : shadowOf(dialog).getMessage().toString();
+    }
+
+    public static void select(Spinner spinner, String text) {
+        for (int i = 0; i < spinner.getCount(); i++)
+            if (spinner.getItemAtPosition(i).toString().equals(text))
+                spinner.setSelection(i);
+    }
+}
