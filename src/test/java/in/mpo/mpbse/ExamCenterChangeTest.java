@@ -1,0 +1,71 @@
+package in.mpo.mpbse;
+
+import static in.mpo.mpbse.StandIn.text;
+import static in.mpo.mpbse.StandIn.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.webkit.WebView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+import stubs.server.BoardServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class ExamCenterChangeTest {
+
+    private static ExamCenterChange open(String service) {
+        Intent intent = new Intent().putExtra("Service", service);
+        return Robolectric.buildActivity(ExamCenterChange.class, intent).setup().get();
+    }
+
+    private static String page(ExamCenterChange screen) {
+        return shadowOf((WebView) screen.findViewById(R.id.myWebView)).getLastLoadedUrl();
+    }
+
+    @Test
+    public void formLoadsItsPageAndCountsAHit() throws Exception {
+        BoardServer server = StandIn.server();
+        int before = server.hits("Exam Center Change Form");
+        ExamCenterChange screen = open("Form");
+        assertEquals("Main Exam District Change", text(screen, R.id.headingDLDeatail));
+        assertTrue(page(screen).endsWith("/admitcardcenterchange.aspx"));
+        waitFor(() -> server.hits("Exam Center Change Form") == before + 1);
+    }
+
+    @Test
+    public void receiptWithNoNetworkLoadsItsPageAndSendsNoHit() throws Exception {
+        BoardServer server = StandIn.server();
+        ConnectivityManager network = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        for (int type : new int[]{ConnectivityManager.TYPE_WIFI, ConnectivityManager.TYPE_MOBILE})
+            shadowOf(network).setNetworkInfo(type, ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
+                    type, 0, true, NetworkInfo.State.DISCONNECTED));
+        ExamCenterChange screen = open("Rec");
+        assertEquals("District Change Receipt", text(screen, R.id.headingDLDeatail));
+        assertTrue(page(screen).endsWith("/admitcardcenterchangeReceipt.aspx"));
+        StandIn.finishBackgroundWork();
+        assertEquals(0, server.hits("Exam Center Change Receipt"));
+        assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void showResultShowsTheScannedDocument() {
+        String html = "<h3>Marksheet of ASHA SHARMA is genuine</h3>";
+        ShowResult screen = Robolectric.buildActivity(ShowResult.class,
+                new Intent().putExtra("QRDetails", html)).setup().get();
+        assertEquals(html, shadowOf((WebView) screen.findViewById(R.id.myWebView)).getLastLoadData().data);
+    }
+}
