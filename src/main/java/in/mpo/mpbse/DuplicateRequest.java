@@ -93,32 +93,7 @@ public class DuplicateRequest extends Activity {
 
         etRollNo.setFilters(new InputFilter[]{new InputFilter.LengthFilter(9)});
 
-        List<SpinnerObject> forBseClass = new ArrayList<>();
-        forBseClass.add(new SpinnerObject("0", "Select Class"));
-        forBseClass.add(new SpinnerObject("10", "10th"));
-        forBseClass.add(new SpinnerObject("12", "12th"));
-        ArrayAdapter<SpinnerObject> dataForBseClass = new ArrayAdapter<SpinnerObject>(this, android.R.layout.simple_spinner_item, forBseClass);
-        dataForBseClass.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        spnClass.setAdapter(dataForBseClass);
-
-        List<SpinnerObject> forExamType = new ArrayList<>();
-        forExamType.add(new SpinnerObject("0", "Select Exam Type"));
-        forExamType.add(new SpinnerObject("M", "Main"));
-        forExamType.add(new SpinnerObject("S", "Supp"));
-
-        ArrayAdapter<SpinnerObject> dataForExamType = new ArrayAdapter<SpinnerObject>(this, android.R.layout.simple_spinner_item, forExamType);
-        dataForExamType.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        spnExamType.setAdapter(dataForExamType);
-
-        ArrayList<String> categories = new ArrayList<String>();
-        // Lists years from the current year down to 2003 inclusive, newest first. A current year
-        // of Y gives Y - 2002 entries.
-        int yr = Calendar.getInstance().get(Calendar.YEAR);
-        for (int i = yr; i >= 2003; i--)
-            categories.add(Integer.toString(i));
-        ArrayAdapter<String> modeData = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, categories);
-        modeData.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        spnPassYear.setAdapter(modeData);
+        fillSpinners(this, spnClass, spnExamType, spnPassYear);
 
         List<SpinnerObject> forMisrctype = new ArrayList<>();
         forMisrctype.add(new SpinnerObject("0", "Select Document Type"));
@@ -203,6 +178,38 @@ public class DuplicateRequest extends Activity {
                 }
             }
         });
+    }
+
+    /**
+     * Fills the class, exam type and pass year spinners that the lookup screens share.
+     */
+    static void fillSpinners(Context context, Spinner spnClass, Spinner spnExamType, Spinner spnPassYear) {
+        List<SpinnerObject> forBseClass = new ArrayList<>();
+        forBseClass.add(new SpinnerObject("0", "Select Class"));
+        forBseClass.add(new SpinnerObject("10", "10th"));
+        forBseClass.add(new SpinnerObject("12", "12th"));
+        ArrayAdapter<SpinnerObject> dataForBseClass = new ArrayAdapter<SpinnerObject>(context, android.R.layout.simple_spinner_item, forBseClass);
+        dataForBseClass.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        spnClass.setAdapter(dataForBseClass);
+
+        List<SpinnerObject> forExamType = new ArrayList<>();
+        forExamType.add(new SpinnerObject("0", "Select Exam Type"));
+        forExamType.add(new SpinnerObject("M", "Main"));
+        forExamType.add(new SpinnerObject("S", "Supp"));
+
+        ArrayAdapter<SpinnerObject> dataForExamType = new ArrayAdapter<SpinnerObject>(context, android.R.layout.simple_spinner_item, forExamType);
+        dataForExamType.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        spnExamType.setAdapter(dataForExamType);
+
+        ArrayList<String> categories = new ArrayList<String>();
+        // Lists years from the current year down to 2003 inclusive, newest first. A current year
+        // of Y gives Y - 2002 entries.
+        int yr = Calendar.getInstance().get(Calendar.YEAR);
+        for (int i = yr; i >= 2003; i--)
+            categories.add(Integer.toString(i));
+        ArrayAdapter<String> modeData = new ArrayAdapter<String>(context, android.R.layout.simple_spinner_item, categories);
+        modeData.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        spnPassYear.setAdapter(modeData);
     }
 
     @Override

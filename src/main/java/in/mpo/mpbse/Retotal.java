@@ -8,7 +8,6 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.text.InputFilter;
 import android.view.View;
-import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Spinner;
@@ -16,10 +15,7 @@ import android.widget.TextView;
 
 import in.mpo.database.ShowAlert;
 
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Calendar;
-import java.util.List;
 
 /**
  * Looks up the subjects of a student for retotalling and hands them on to SubmitSubject.
@@ -58,29 +54,7 @@ public class Retotal extends Activity {
         etRollNo.setFilters(new InputFilter[]{new InputFilter.LengthFilter(9)});
         etMobileNo.setFilters(new InputFilter[]{new InputFilter.LengthFilter(10)});
 
-        List<SpinnerObject> forBseClass = new ArrayList<>();
-        forBseClass.add(new SpinnerObject("0", "Select Class"));
-        forBseClass.add(new SpinnerObject("10", "10th"));
-        forBseClass.add(new SpinnerObject("12", "12th"));
-        ArrayAdapter<SpinnerObject> dataForBseClass = new ArrayAdapter<SpinnerObject>(this, android.R.layout.simple_spinner_item, forBseClass);
-        dataForBseClass.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        spnClass.setAdapter(dataForBseClass);
-
-        List<SpinnerObject> forExamType = new ArrayList<>();
-        forExamType.add(new SpinnerObject("0", "Select Exam Type"));
-        forExamType.add(new SpinnerObject("M", "Main"));
-        forExamType.add(new SpinnerObject("S", "Supp"));
-        ArrayAdapter<SpinnerObject> dataForExamType = new ArrayAdapter<SpinnerObject>(this, android.R.layout.simple_spinner_item, forExamType);
-        dataForExamType.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        spnExamType.setAdapter(dataForExamType);
-
-        ArrayList<String> categories = new ArrayList<String>();
-        int yr = Calendar.getInstance().get(Calendar.YEAR);
-        for (int i = yr; i >= 2003; i--)
-            categories.add(Integer.toString(i));
-        ArrayAdapter<String> modeData = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, categories);
-        modeData.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        spnPassYear.setAdapter(modeData);
+        DuplicateRequest.fillSpinners(this, spnClass, spnExamType, spnPassYear);
 
         btnBack.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
