@@ -114,9 +114,9 @@ public class BoardServer {
         }
 
         int grandTotal() {
-            int sum = 0;
+            int sum = 0, out = bestFiveOut();
             for (int i = 0; i < subjects.size(); i++)
-                if (i != bestFiveOut())
+                if (i != out)
                     sum += total(i);
             return sum;
         }
