@@ -161,6 +161,25 @@ public class ExamCenterChange extends Activity {
         }
     }
 
+    // The chooser's answer goes back to the page's callback: the picked file, or null when the
+    // pick was cancelled.
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        Uri result = (data == null || resultCode != RESULT_OK) ? null : data.getData();
+        if (requestCode == REQUEST_SELECT_FILE) {
+            if (uploadMessage == null)
+                return;
+            uploadMessage.onReceiveValue(result == null ? null : new Uri[]{result});
+            uploadMessage = null;
+        } else if (requestCode == FILECHOOSER_RESULTCODE) {
+            if (mUploadMessage == null)
+                return;
+            mUploadMessage.onReceiveValue(result);
+            mUploadMessage = null;
+        }
+    }
+
     @Override
     protected void onDestroy() {
         // Cancelling skips onPostExecute, so the dialog of a destroyed activity is not touched

@@ -2,15 +2,19 @@ package in.mpo.mpbse;
 
 import static in.mpo.mpbse.StandIn.text;
 import static in.mpo.mpbse.StandIn.waitFor;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
+import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
 import org.junit.Test;
@@ -18,8 +22,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import stubs.server.BoardServer;
 
@@ -43,6 +51,39 @@ public class ExamCenterChangeTest {
         assertEquals("Main Exam District Change", text(screen, R.id.headingDLDeatail));
         assertTrue(page(screen).endsWith("/admitcardcenterchange.aspx"));
         waitFor(() -> server.hits("Exam Center Change Form") == before + 1);
+    }
+
+    /** The page's file field as WebView hands it over: a chooser for images. */
+    private static class ImageField extends WebChromeClient.FileChooserParams {
+        public int getMode() { return MODE_OPEN; }
+        public String[] getAcceptTypes() { return new String[]{"image/*"}; }
+        public boolean isCaptureEnabled() { return false; }
+        public CharSequence getTitle() { return null; }
+        public String getFilenameHint() { return null; }
+        public Intent createIntent() { return new Intent(Intent.ACTION_GET_CONTENT).setType("image/*"); }
+    }
+
+    @Test
+    public void aPickedFileReachesThePageAndACancelledPickAnswersNull() throws Exception {
+        StandIn.server();
+        ExamCenterChange screen = open("Form");
+        WebView webView = (WebView) screen.findViewById(R.id.myWebView);
+        WebChromeClient chrome = shadowOf(webView).getWebChromeClient();
+        List<Uri[]> answers = new ArrayList<>();
+        Uri picked = Uri.parse("content://media/external/images/media/7");
+
+        assertTrue(chrome.onShowFileChooser(webView, answers::add, new ImageField()));
+        ShadowActivity.IntentForResult chooser = shadowOf(screen).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_GET_CONTENT, chooser.intent.getAction());
+        shadowOf(screen).receiveResult(chooser.intent, Activity.RESULT_OK, new Intent().setData(picked));
+        assertEquals(1, answers.size());
+        assertArrayEquals(new Uri[]{picked}, answers.get(0));
+
+        chrome.onShowFileChooser(webView, answers::add, new ImageField());
+        chooser = shadowOf(screen).getNextStartedActivityForResult();
+        shadowOf(screen).receiveResult(chooser.intent, Activity.RESULT_CANCELED, null);
+        assertEquals(2, answers.size());
+        assertNull(answers.get(1));
     }
 
     @Test
