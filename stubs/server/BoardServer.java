@@ -1,25 +1,38 @@
 /*
  * Stand-in for the board's SOAP web services (the MPBSE, MPO and EPG addresses of
  * in.mpo.mpbse.Validation.WebServiceURL), which can't be had here. JDK only.
- * Run it alone with `java stubs/server/BoardServer.java [port]` from the project's root, or start it
- * in-process with BoardServer.start(port). The app reaches it through the JVM's http proxy setting
- * (-Dhttp.proxyHost=127.0.0.1 -Dhttp.proxyPort=port), so every service address lands here; a call
- * is answered by its web method's name. Students come from students.txt beside this file; totals,
- * fees, portal charges, application and reference numbers are computed, and applications are kept
- * in memory. It also serves the admit card PDFs that getAdmitCard names.
+ * Run it alone with `java stubs/server/BoardServer.java [port [tlsPort]]` from the project's root, or
+ * start it in-process with BoardServer.start(port, tlsPort). The app reaches it through the JVM's proxy
+ * settings (-Dhttp.proxyHost=127.0.0.1 -Dhttp.proxyPort=port, -Dhttps.proxyHost=127.0.0.1
+ * -Dhttps.proxyPort=tlsPort), so every service address lands here; a call is answered by its web
+ * method's name. Https addresses are tunnelled to a TLS listener whose certificate (made with the JDK's
+ * keytool into target/stub-tls.p12 on first start) names the https service host; the app trusts it
+ * through -Djavax.net.ssl.trustStore. The payment service (ePG) answers only over https. Students
+ * come from students.txt beside this file; totals, fees, portal charges, application and reference
+ * numbers are computed, and applications are kept in memory. It also serves the admit card PDFs that
+ * getAdmitCard names.
  */
 package stubs.server;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsExchange;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.StringReader;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.security.KeyStore;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -29,6 +42,8 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.Predicate;
 
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
 import javax.xml.parsers.DocumentBuilderFactory;
 
 import org.w3c.dom.Element;
@@ -37,8 +52,10 @@ import org.w3c.dom.NodeList;
 import org.xml.sax.InputSource;
 
 public class BoardServer {
-    public static final int DEFAULT_PORT = 18080;
+    public static final int DEFAULT_PORT = 18080, DEFAULT_TLS_PORT = 18443;
     static final String DATA = "stubs/server/students.txt";
+    static final Path KEYSTORE = Paths.get("target", "stub-tls.p12");
+    static final String KEYSTORE_PASSWORD = "stand-in", TLS_HOST = "portal.example";
     static final String SOAP_ENV = "http://schemas.xmlsoap.org/soap/envelope/";
     static final String ADMIT_CARDS = "http://mobile.portal.example/MPOwebservices/AdmitCard/";
     static final Map<String, String> DOCUMENTS = Map.of("DMa", "Duplicate Marksheet",
@@ -53,28 +70,95 @@ public class BoardServer {
     final Map<String, Integer> hits = new ConcurrentHashMap<>();
     final AtomicInteger serial = new AtomicInteger();
 
-    public static void main(String[] args) throws IOException {
+    public static void main(String[] args) throws Exception {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : DEFAULT_PORT;
-        start(port);
-        System.out.println("Stand-in board server on 127.0.0.1:" + port
-                + "; run the app with -Dhttp.proxyHost=127.0.0.1 -Dhttp.proxyPort=" + port);
+        int tlsPort = args.length > 1 ? Integer.parseInt(args[1]) : DEFAULT_TLS_PORT;
+        start(port, tlsPort);
+        System.out.println("Stand-in board server on 127.0.0.1:" + port + " (https through " + tlsPort
+                + "); run the app with -Dhttp.proxyHost=127.0.0.1 -Dhttp.proxyPort=" + port
+                + " -Dhttps.proxyHost=127.0.0.1 -Dhttps.proxyPort=" + tlsPort
+                + " -Djavax.net.ssl.trustStore=" + KEYSTORE.toAbsolutePath()
+                + " -Djavax.net.ssl.trustStorePassword=" + KEYSTORE_PASSWORD);
     }
 
     /** Starts the server on the first call; later calls hand back the one running. */
-    public static synchronized BoardServer start(int port) throws IOException {
+    public static synchronized BoardServer start(int port, int tlsPort) throws Exception {
         if (running == null)
-            running = new BoardServer(port);
+            running = new BoardServer(port, tlsPort);
         return running;
     }
 
-    private BoardServer(int port) throws IOException {
+    private BoardServer(int port, int tlsPort) throws Exception {
         for (String line : Files.readAllLines(Paths.get(DATA), StandardCharsets.UTF_8))
             if (!line.isEmpty() && !line.startsWith("#"))
                 students.add(new Student(line.split("\\|", -1)));
         HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-        http.createContext("/", this::handle);
-        http.setExecutor(Executors.newCachedThreadPool());
-        http.start();
+        HttpsServer https = HttpsServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        https.setHttpsConfigurator(new HttpsConfigurator(tls()));
+        for (HttpServer server : List.of(http, https)) {
+            server.createContext("/", this::handle);
+            server.setExecutor(Executors.newCachedThreadPool());
+            server.start();
+        }
+        ServerSocket tunnels = new ServerSocket(tlsPort, 50, InetAddress.getLoopbackAddress());
+        Thread accept = new Thread(() -> {
+            try {
+                while (true) {
+                    Socket client = tunnels.accept();
+                    new Thread(() -> tunnel(client, https.getAddress().getPort())).start();
+                }
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        });
+        accept.setDaemon(true);
+        accept.start();
+    }
+
+    /** The TLS listener's keys: a self-signed certificate for TLS_HOST, made once with keytool. */
+    static SSLContext tls() throws Exception {
+        if (!Files.exists(KEYSTORE)) {
+            Files.createDirectories(KEYSTORE.getParent());
+            Process keytool = new ProcessBuilder(Paths.get(System.getProperty("java.home"), "bin", "keytool").toString(),
+                    "-genkeypair", "-alias", "stand-in", "-keyalg", "RSA", "-keysize", "2048", "-validity", "3650",
+                    "-dname", "CN=" + TLS_HOST, "-ext", "SAN=dns:" + TLS_HOST, "-storetype", "PKCS12",
+                    "-keystore", KEYSTORE.toString(), "-storepass", KEYSTORE_PASSWORD).inheritIO().start();
+            if (keytool.waitFor() != 0)
+                throw new IOException("keytool could not make " + KEYSTORE);
+        }
+        KeyStore keys = KeyStore.getInstance("PKCS12");
+        try (InputStream in = Files.newInputStream(KEYSTORE)) {
+            keys.load(in, KEYSTORE_PASSWORD.toCharArray());
+        }
+        KeyManagerFactory factory = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        factory.init(keys, KEYSTORE_PASSWORD.toCharArray());
+        SSLContext context = SSLContext.getInstance("TLS");
+        context.init(factory.getKeyManagers(), null, null);
+        return context;
+    }
+
+    /** An https proxy's CONNECT: answers it, then relays the tunnel's bytes to and from the TLS listener. */
+    static void tunnel(Socket client, int tlsPort) {
+        try (Socket c = client; Socket tls = new Socket(InetAddress.getLoopbackAddress(), tlsPort)) {
+            InputStream in = c.getInputStream();
+            for (int last = 0, b; last != 0x0d0a0d0a; last = last << 8 | b)
+                if ((b = in.read()) < 0)
+                    return;
+            c.getOutputStream().write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes(StandardCharsets.US_ASCII));
+            new Thread(() -> relay(in, tls)).start();
+            relay(tls.getInputStream(), c);
+        } catch (IOException e) {
+            // the client went away
+        }
+    }
+
+    static void relay(InputStream from, Socket to) {
+        try {
+            from.transferTo(to.getOutputStream());
+            to.shutdownOutput();
+        } catch (IOException e) {
+            // either side closed the tunnel
+        }
     }
 
     /** How many MobileAppStatus hits came for a child service name. */
@@ -201,6 +285,8 @@ public class BoardServer {
         Student s = find(p, "RollNo", "passYear", "examType", "passClass");
         if (s == null || !DOCUMENTS.containsKey(p.get("docType")))
             return "0&&No record found for the given details";
+        if (s.resultCode.equals("W"))
+            return ""; // a withheld result gives out no details
         return String.join("##", s.name, s.father, s.mother, s.dob, s.enrolment, s.centre, s.school,
                 s.studyType, s.result);
     }
@@ -302,6 +388,10 @@ public class BoardServer {
     void handle(HttpExchange exchange) throws IOException {
         try {
             String path = exchange.getRequestURI().getPath();
+            if (path.endsWith("/ePG.asmx") && !(exchange instanceof HttpsExchange)) {
+                send(exchange, 403, "text/plain", "The payment service answers only over https".getBytes(StandardCharsets.UTF_8));
+                return;
+            }
             if (exchange.getRequestMethod().equals("GET") && path.contains("/AdmitCard/") && path.endsWith(".pdf")) {
                 String appNo = path.substring(path.lastIndexOf('/') + 1, path.length() - 4);
                 Student s = find(st -> st.appNo.equalsIgnoreCase(appNo));

@@ -83,10 +83,9 @@ public class AdmitCard extends Activity {
 		btnAdmitCard = (Button) findViewById(R.id.btnAdmitCard);
 		btnBack = (Button) findViewById(R.id.btnBack);
 		
-		// The letter/digit filter is replaced right away by the length filter,
-		// which limits the input to 8 characters
+		// Letters and digits only, at most 8 characters
 		etAppNo.setFilters(new InputFilter[]{ numericFilter});
-		etAppNo.setFilters(new InputFilter[]{ new InputFilter.LengthFilter(8)});
+		etAppNo.setFilters(new InputFilter[]{ numericFilter, new InputFilter.LengthFilter(8)});
 		
 		// Back Button
 		btnBack.setOnClickListener(new OnClickListener() {
@@ -106,7 +105,7 @@ public class AdmitCard extends Activity {
 				
 				// Hide Key Board when Result is Show in the....
 				InputMethodManager inputManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-				inputManager.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+				inputManager.hideSoftInputFromWindow(v.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 				
 				int count = etAppNo.length();
 				
@@ -254,9 +253,8 @@ public class AdmitCard extends Activity {
 		} catch (Exception e) {
 			e.printStackTrace();
 			
-			// contains() is case-sensitive, so lowercase "error" does not match the "Error" branch
-			// and an exception shows "No Details Found!".
-			resTxt = "error";
+			// "Error" takes the slow-connection alert in onPostExecute
+			resTxt = "Error";
 			result = false;
 			
 		}
@@ -325,8 +323,14 @@ public class AdmitCard extends Activity {
 	        try {
 				newFile.createNewFile();
 			} catch (IOException e) {
+				// The file can't be made, so nothing is downloaded; the alert is shown on the UI thread
 				alertMsg = "Your internet connection is slow, Please try again later";
-				alert.showAlertDialog(AdmitCard.this, alertMsg, true);
+				runOnUiThread(new Runnable() {
+					public void run() {
+						alert.showAlertDialog(AdmitCard.this, alertMsg, true);
+					}
+				});
+				return null;
 			}
 	        
 	        //Calling the file downloader using our file url and new file path.
@@ -354,8 +358,12 @@ public class AdmitCard extends Activity {
 	        	    	   startActivity(intent);
 	        	       } 
 	        	       catch (ActivityNotFoundException e) {
-	        	           // Thrown when no installed app handles "application/pdf".
-	        	           Toast.makeText(AdmitCard.this, "No Application available to view PDF", Toast.LENGTH_SHORT).show();
+	        	           // Thrown when no installed app handles "application/pdf"; the toast is shown on the UI thread.
+	        	           runOnUiThread(new Runnable() {
+	        	               public void run() {
+	        	                   Toast.makeText(AdmitCard.this, "No Application available to view PDF", Toast.LENGTH_SHORT).show();
+	        	               }
+	        	           });
 	        	       }
 	        
 	   return null;  

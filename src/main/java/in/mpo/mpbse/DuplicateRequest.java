@@ -91,7 +91,7 @@ public class DuplicateRequest extends Activity {
         chckVerify = (CheckBox) findViewById(R.id.chckVerify);
         lnlResult = (LinearLayout) findViewById(R.id.lnlResult);
 
-        etRollNo.setFilters(new InputFilter[]{new InputFilter.LengthFilter(9)});
+        etRollNo.setFilters(new InputFilter[]{numericFilter, new InputFilter.LengthFilter(9)});
 
         fillSpinners(this, spnClass, spnExamType, spnPassYear);
 
@@ -114,7 +114,7 @@ public class DuplicateRequest extends Activity {
         btnGetDtls.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-                imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+                imm.hideSoftInputFromWindow(v.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                 ClassName = ((SpinnerObject) spnClass.getSelectedItem()).getId();
                 ExamType = ((SpinnerObject) spnExamType.getSelectedItem()).getId();
                 DocType = ((SpinnerObject) spnDocType.getSelectedItem()).getId();
@@ -153,16 +153,15 @@ public class DuplicateRequest extends Activity {
 
         btnVerifyRQ.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                // Selections and roll number are read again at click time, not taken from the last
-                // lookup. rtCentCode holds whatever the last successful lookup wrote, or its
-                // initial text.
-                ClassName = ((SpinnerObject) spnClass.getSelectedItem()).getId();
-                ExamType = ((SpinnerObject) spnExamType.getSelectedItem()).getId();
-                DocType = ((SpinnerObject) spnDocType.getSelectedItem()).getId();
-                YearPass = spnPassYear.getSelectedItem().toString();
-                String DocTyNm = spnDocType.getSelectedItem().toString();
+                // Selections and roll number are those the shown details were looked up with, so
+                // they match rtCentCode even when the form was edited after the lookup.
+                ClassName = checkCandidateDtls.ClassName;
+                ExamType = checkCandidateDtls.ExamType;
+                DocType = checkCandidateDtls.DocType;
+                YearPass = checkCandidateDtls.YearPass;
+                String DocTyNm = checkCandidateDtls.DocTyNm;
                 String CentreCd = rtCentCode.getText().toString();
-                String rlNo = etRollNo.getText().toString();
+                String rlNo = checkCandidateDtls.RollNum;
 
                 if (chckVerify.isChecked()) {
                     Struct_DuplicateReqst data = new Struct_DuplicateReqst(rlNo, CentreCd, YearPass, ExamType, DocType, DocTyNm, ClassName);
@@ -230,6 +229,7 @@ public class DuplicateRequest extends Activity {
         String ClassName = ((SpinnerObject) spnClass.getSelectedItem()).getId();
         String ExamType = ((SpinnerObject) spnExamType.getSelectedItem()).getId();
         String DocType = ((SpinnerObject) spnDocType.getSelectedItem()).getId();
+        String DocTyNm = spnDocType.getSelectedItem().toString();
         String YearPass = spnPassYear.getSelectedItem().toString();
         String RollNum = etRollNo.getText().toString();
 
@@ -248,22 +248,21 @@ public class DuplicateRequest extends Activity {
             try {
                 resTxt = WebService.soapService(nameSpace, URL, parameters, values);
                 // ksoap2 renders an empty SOAP result as "anyType{}". It is swapped for a readable
-                // message.
+                // message, which is no record.
                 if (resTxt.contains("anyType{}")) {
                     resTxt = "No response from server!!";
                 }
                 // Response protocol: "&&" marks a server message carried after the marker, and
-                // "Error" or "Null" marks failure. Anything else is a "##"-separated record.
+                // "Error" or "Null" marks failure. Only a "##"-separated record is a success.
                 // Matching is case-sensitive and by substring.
-                if (resTxt.contains("&&") || resTxt.contains("Error") || (resTxt.contains("Null")))
+                if (resTxt.contains("&&") || resTxt.contains("Error") || (resTxt.contains("Null")) || !resTxt.contains("##"))
                     statusOk = false;
                 else
                     statusOk = true;
             } catch (Exception e) {
                 e.printStackTrace();
-                // Lowercase "error" does not match the "Error" test in onPostExecute, so an
-                // exception ends as "No Details Found!" and not as the slow-connection alert.
-                resTxt = "error";
+                // "Error" takes the slow-connection alert in onPostExecute
+                resTxt = "Error";
             }
             return statusOk;
 

@@ -183,9 +183,10 @@ public class ExamCenterChange extends Activity {
     @Override
     protected void onDestroy() {
         // Cancelling skips onPostExecute, so the dialog of a destroyed activity is not touched
-        // from the result callback.
+        // from the result callback; it is dismissed here instead.
         if (mobileAppHits != null && mobileAppHits.getStatus() != AsyncTask.Status.FINISHED) {
             mobileAppHits.cancel(true);
+            dialog.dismiss();
         }
         super.onDestroy();
     }
@@ -211,7 +212,7 @@ public class ExamCenterChange extends Activity {
                 }
                 if (resTxt.contains("Null")) {
                     statusOk = false;
-                } else if (resTxt.toLowerCase().contains("Y")) {
+                } else if (resTxt.toLowerCase().contains("y")) {
                     statusOk = true;
                 }
             } catch (Exception e) {

@@ -265,8 +265,8 @@ public class MPBSEResult extends Activity {
 		etRollNumber.setFilters(new InputFilter[] { numericFilter });
 		etAppNo.setFilters(new InputFilter[] { numericFilter });
 
-		etRollNumber.setFilters(new InputFilter[] { new InputFilter.LengthFilter(20) });
-		etAppNo.setFilters(new InputFilter[] { new InputFilter.LengthFilter(20) });
+		etRollNumber.setFilters(new InputFilter[] { numericFilter, new InputFilter.LengthFilter(20) });
+		etAppNo.setFilters(new InputFilter[] { numericFilter, new InputFilter.LengthFilter(20) });
 		lnlResult = (LinearLayout) findViewById(R.id.lnlResult);
 		lnlProfile = (LinearLayout) findViewById(R.id.lnlProfile);
 		relResult = (RelativeLayout) findViewById(R.id.relResult);
@@ -296,7 +296,7 @@ public class MPBSEResult extends Activity {
 			@Override
 			public void onClick(View v) {
 				InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-				imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+				imm.hideSoftInputFromWindow(v.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 				if (checkValidation()) {
 					if (Validation.isNetworkAvailable(MPBSEResult.this) == true) {
 						// Both panels are hidden before the request, so an earlier result or
@@ -410,7 +410,7 @@ public class MPBSEResult extends Activity {
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
-				resTxt = "error";
+				resTxt = "Error";
 			}
 			return res;
 		}
@@ -456,6 +456,8 @@ public class MPBSEResult extends Activity {
 					txtClassName.setText("10th (HSC)");
 					txtDOB.setVisibility(View.VISIBLE);
 					lnlInfo.setVisibility(View.VISIBLE);
+					tblSubj12.setVisibility(View.VISIBLE);
+					tblrRowMarks.setBackgroundResource(0);
 					bestFiveEX = resResponse[BestFiveEx];
 					txtEnvMark.setText("Environmental Education & Disaster Management : " + resResponse[EnvMark]);
 					txtNCCMark
@@ -529,6 +531,7 @@ public class MPBSEResult extends Activity {
 				} else {
 					lnlExamRest.setVisibility(View.VISIBLE);
 					tblExamResult.setVisibility(View.VISIBLE);
+					tblrRowMarks.setVisibility(View.VISIBLE);
 				}
 
 				etEnRollNo.setText(resResponse[EnrollNo]);

@@ -123,7 +123,7 @@ public class Retotal extends Activity {
                 statusOk = !(resTxt.contains("&&") || resTxt.contains("Error") || resTxt.contains("Null") || !resTxt.contains("##"));
             } catch (Exception e) {
                 e.printStackTrace();
-                resTxt = "error";
+                resTxt = "Error";
             }
             return statusOk;
         }

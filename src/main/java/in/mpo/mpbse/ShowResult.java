@@ -16,7 +16,7 @@ public class ShowResult extends Activity {
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         mWebView  = (WebView)findViewById(R.id.myWebView);
         QR =  getIntent().getExtras().getString("QRDetails");
-        mWebView.loadData(QR, "text/html", null);
+        mWebView.loadDataWithBaseURL(null, QR, "text/html", "UTF-8", null);
         mWebView.setBackgroundColor(0x00000000);
     }
 

@@ -120,7 +120,7 @@ public class SubmitDuplicateReqst extends Activity {
                     Result = true;
             } catch (Exception e) {
                 e.printStackTrace();
-                resTxt = "error";
+                resTxt = "Error";
             }
             return Result;
         }

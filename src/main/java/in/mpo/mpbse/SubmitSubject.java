@@ -313,7 +313,7 @@ public class SubmitSubject extends Activity {
 				 
             } catch (Exception e) {
 				e.printStackTrace();
-				resTxt = "error";
+				resTxt = "Error";
             }
             return Result;
 		 }

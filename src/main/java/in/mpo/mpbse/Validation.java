@@ -54,7 +54,7 @@ public class Validation {
                 break;
              
             case EPG:
-            	WebServiceURL = "http://portal.example/MPOandroid/MPOwebservices/ePG.asmx";
+            	WebServiceURL = "https://portal.example/MPOandroid/MPOwebservices/ePG.asmx";
                 break;
              
             default:
@@ -118,8 +118,8 @@ public class Validation {
             // text required and editText is blank, so return false
             if (required && !hasText(editText))
                 return false;
-            // pattern doesn't match so returning false
-            if (required && !Pattern.matches(regex, text)) {
+            // pattern doesn't match so returning false; an optional field is checked once filled in
+            if ((required || text.length() > 0) && !Pattern.matches(regex, text)) {
                 editText.setError(errMsg);
                 return false;
             };

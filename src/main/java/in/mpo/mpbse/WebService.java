@@ -74,7 +74,7 @@ public class WebService extends Throwable{
 			e.printStackTrace();
 			result = e.getMessage();
 			System.out.println("exception"+e.getMessage());
-			throw new WebService( );
+			throw (WebService) new WebService().initCause(e);
 			
 		}
 		return result;
@@ -113,12 +113,13 @@ public class WebService extends Throwable{
 			}
 		} catch (MalformedURLException e) {
 			 e.printStackTrace(); 
-
+			 throw (WebService) new WebService().initCause(e);
 		} catch (SocketTimeoutException e) {
 			 e.printStackTrace();
-
+			 throw (WebService) new WebService().initCause(e);
 		} catch (Exception e) {
 			 e.printStackTrace(); 
+			 throw (WebService) new WebService().initCause(e);
 		}
 
 		return result;
@@ -141,7 +142,7 @@ public class WebService extends Throwable{
 			NAMESPACE = "http://mptransport.org/";
 		}
 		try {
-			request = new SoapObject(NAMESPACE, WebMethods);
+			SoapObject request = new SoapObject(NAMESPACE, WebMethods);
 
 
 			if (ParamName != null) {

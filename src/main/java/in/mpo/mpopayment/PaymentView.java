@@ -3,6 +3,8 @@ package in.mpo.mpopayment;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Bundle;
 import android.webkit.JavascriptInterface;
@@ -24,6 +26,8 @@ public class PaymentView extends Activity {
 	WebView myWebView;
 	String URL;
 	WebView webEvents;
+	// The page now loading in the view; only the gateway's own pages may answer through the bridge
+	volatile String pageUrl;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -51,6 +55,9 @@ public class PaymentView extends Activity {
 			public boolean shouldOverrideUrlLoading (WebView view, String url){
 				view.loadUrl(url);
 				return true;
+			}
+			public void onPageStarted (WebView view, String url, Bitmap favicon) {
+				pageUrl = url;
 			}
 			//Show loader on url load
 			public void onLoadResource (WebView view, String url) {
@@ -91,7 +98,8 @@ public class PaymentView extends Activity {
 		@JavascriptInterface
 		public void ResponseReturn(String msg){
 
-			if (msg != null) {
+			Uri page = Uri.parse(pageUrl == null ? "" : pageUrl), gateway = Uri.parse(URL);
+			if (msg != null && gateway.getScheme().equals(page.getScheme()) && gateway.getHost().equals(page.getHost())) {
 				Intent navigate = new Intent(PaymentView.this,PaymentResponse.class);
 				navigate.putExtra("mssg", msg);
 				startActivity(navigate);

@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import in.mpo.database.ShowAlert;
 import in.mpo.mpbse.MainActivity;
 import in.mpo.mpbse.R;
 
@@ -43,6 +44,7 @@ public class ReviewPayment extends Activity {
 	LinearLayout lnlResult;
 	String ReturnURL = "http://mpoandroid.mponline.gov.in/MPOWebservices/EPG/PaymentResponse.aspx";
 	String resPonse, alertMsg;
+	ShowAlert alert = new ShowAlert();
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -184,7 +186,15 @@ public class ReviewPayment extends Activity {
 						}
 					}
 				} catch (Exception e) {
+					e.printStackTrace();
+					resPonse = null;
 				}
+			}
+			// Without the gateway's payment string there is nothing to pay: say why, and Pay stays off
+			if (resPonse == null) {
+				btnPayment.setEnabled(false);
+				alertMsg = resTxt.contains("Error") ? "Your internet connection is slow, Please try again later" : "No Details Found!";
+				alert.showAlertDialog(ReviewPayment.this, alertMsg, true);
 			}
 		}
 	}

@@ -47,8 +47,8 @@ public class Validation {
 		if(required && !hasText(editText))
 			return false;
 
-		// pattern doesn't match so returning false
-		if(required && !Pattern.matches(regex, text)) {
+		// pattern doesn't match so returning false; an optional field is checked once filled in
+		if((required || text.length() > 0) && !Pattern.matches(regex, text)) {
 			editText.setError(errMsg);
 			return false;
 		}
@@ -232,7 +232,7 @@ public class Validation {
 		if(hasText(editText, "Age can not be blank!")) {
 			int age = Integer.parseInt(editText.getText().toString().trim());
 			editText.setError(null);
-			if(age > Integer.parseInt("18".toString()) && age < Integer.parseInt("125".toString()))
+			if(age >= Integer.parseInt("18".toString()) && age < Integer.parseInt("125".toString()))
 				return true;
 			else {
 				editText.setError(msg);
@@ -369,7 +369,7 @@ public class Validation {
 
 				break;
 			case EPG:
-				URL = "http://portal.example/MPOandroid/MPOwebservices/ePG.asmx";
+				URL = "https://portal.example/MPOandroid/MPOwebservices/ePG.asmx";
 				break;
 			case JIWAJI:
 				URL =

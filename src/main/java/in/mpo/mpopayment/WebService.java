@@ -58,7 +58,7 @@ public class WebService extends Throwable {
 			e.printStackTrace();
 			e.getMessage();
 			System.out.println("exception" + e.getMessage());
-			throw new WebService();
+			throw (WebService) new WebService().initCause(e);
 
 		}
 
@@ -95,14 +95,15 @@ public class WebService extends Throwable {
 		} catch(MalformedURLException e) {
 
 			e.printStackTrace();
-
+			throw (WebService) new WebService().initCause(e);
 		}
 		catch(SocketTimeoutException e) {
 
 			e.printStackTrace();
+			throw (WebService) new WebService().initCause(e);
 		} catch(Exception e) {
 			e.printStackTrace();
-
+			throw (WebService) new WebService().initCause(e);
 		}
 		return result;
 
@@ -121,7 +122,7 @@ public class WebService extends Throwable {
 		}
 
 		try {
-			request = new SoapObject(namespace, method);
+			SoapObject request = new SoapObject(namespace, method);
 			if(parameters != null && parameters.length > 0) {
 				for(int i = 0; i < parameters.length; i++)
 					request.addProperty(parameters[i], value[i]);

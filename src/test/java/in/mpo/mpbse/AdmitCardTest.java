@@ -23,7 +23,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class AdmitCardTest {
@@ -37,7 +39,6 @@ public class AdmitCardTest {
 
     private void download(String appNo) {
         EditText field = (EditText) screen.findViewById(R.id.etAppNo);
-        shadowOf(screen).setCurrentFocus(field);
         field.setText(appNo);
         screen.findViewById(R.id.btnAdmitCard).performClick();
     }
@@ -55,6 +56,21 @@ public class AdmitCardTest {
         assertEquals("content", view.getData().getScheme());
         assertEquals("in.mpo.mpbse.my.package.name.provider", view.getData().getAuthority());
         assertTrue(view.getData().getPath().endsWith("/M2400101.pdf"));
+
+        // With no PDF viewer installed, a toast says so.
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        download("M2400101");
+        waitFor(() -> "No Application available to view PDF".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void aCardThatCanNotBeSavedIsToldOfAndNotOpened() throws Exception {
+        // A file named MPBSE where the folder should be
+        assertTrue(new File(Environment.getExternalStorageDirectory(), "MPBSE").createNewFile());
+        download("M2400101");
+        waitFor(() -> "Your internet connection is slow, Please try again later".equals(StandIn.alertMessage()));
+        StandIn.finishBackgroundWork();
+        assertNull(shadowOf(screen).getNextStartedActivity());
     }
 
     @Test

@@ -41,7 +41,6 @@ public class DuplicateRequestTest {
         select((Spinner) screen.findViewById(R.id.spnPassYear), "2024");
         select((Spinner) screen.findViewById(R.id.spnDocType), "Duplicate Migration");
         EditText roll = (EditText) screen.findViewById(R.id.etRollNo);
-        shadowOf(screen).setCurrentFocus(roll);
         roll.setText(rollNo);
         screen.findViewById(R.id.btnGetDtls).performClick();
     }
@@ -89,6 +88,15 @@ public class DuplicateRequestTest {
         TextView result = (TextView) screen.findViewById(R.id.txtResult);
         waitFor(() -> result.getVisibility() == View.VISIBLE);
         assertEquals("No record found for the given details", result.getText().toString());
+    }
+
+    @Test
+    public void anEmptyReplyShowsNoDetails() throws Exception {
+        getDetails("10th", "241000103");
+        TextView result = (TextView) screen.findViewById(R.id.txtResult);
+        waitFor(() -> result.getVisibility() == View.VISIBLE);
+        assertEquals("No Details Found!", result.getText().toString());
+        assertEquals(View.GONE, screen.findViewById(R.id.lnlResult).getVisibility());
     }
 
     @Test

@@ -25,6 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowWebView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -104,9 +105,12 @@ public class ExamCenterChangeTest {
 
     @Test
     public void showResultShowsTheScannedDocument() {
-        String html = "<h3>Marksheet of ASHA SHARMA is genuine</h3>";
+        String html = "<h3>Marksheet #241000101 of ASHA SHARMA (आशा शर्मा) is genuine: 100%</h3>";
         ShowResult screen = Robolectric.buildActivity(ShowResult.class,
                 new Intent().putExtra("QRDetails", html)).setup().get();
-        assertEquals(html, shadowOf((WebView) screen.findViewById(R.id.myWebView)).getLastLoadData().data);
+        ShadowWebView.LoadDataWithBaseURL shown = shadowOf((WebView) screen.findViewById(R.id.myWebView))
+                .getLastLoadDataWithBaseURL();
+        assertEquals(html, shown.data);
+        assertEquals("UTF-8", shown.encoding);
     }
 }

@@ -4,7 +4,6 @@ import static in.mpo.mpbse.StandIn.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.EditText;
@@ -28,7 +27,6 @@ public class MPBSEResultTest {
 
     private void lookUp(String rollNo, String appNo) {
         EditText roll = (EditText) screen.findViewById(R.id.etRollNumber);
-        shadowOf(screen).setCurrentFocus(roll);
         roll.setText(rollNo);
         ((EditText) screen.findViewById(R.id.etAppNo)).setText(appNo);
         screen.findViewById(R.id.btnGetResult).performClick();

@@ -4,8 +4,10 @@ import static in.mpo.mpbse.StandIn.nextStarted;
 import static in.mpo.mpbse.StandIn.select;
 import static in.mpo.mpbse.StandIn.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
@@ -103,5 +105,14 @@ public class RetotalTest {
         assertNotNull(((EditText) screen.findViewById(R.id.etEmailID)).getError());
         assertNull(((EditText) screen.findViewById(R.id.etAddress)).getError());
         assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void anOptionalFieldIsCheckedOnceFilledIn() {
+        EditText email = (EditText) screen.findViewById(R.id.etEmailID);
+        assertTrue(Validation.isEmailAddress(email, false));
+        email.setText("asha@");
+        assertFalse(Validation.isEmailAddress(email, false));
+        assertNotNull(email.getError());
     }
 }

@@ -11,7 +11,6 @@ import android.os.Looper;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import java.io.IOException;
 import java.util.concurrent.CountDownLatch;
 import java.util.function.BooleanSupplier;
 
@@ -23,9 +22,10 @@ import stubs.server.BoardServer;
 public final class StandIn {
     private StandIn() {}
 
-    /** The stand-in on the port that the http proxy setting points the app at. */
-    public static BoardServer server() throws IOException {
-        return BoardServer.start(Integer.getInteger("http.proxyPort", BoardServer.DEFAULT_PORT));
+    /** The stand-in on the ports that the http and https proxy settings point the app at. */
+    public static BoardServer server() throws Exception {
+        return BoardServer.start(Integer.getInteger("http.proxyPort", BoardServer.DEFAULT_PORT),
+                Integer.getInteger("https.proxyPort", BoardServer.DEFAULT_TLS_PORT));
     }
 
     /** AsyncTasks work on real threads and post back: runs the main looper until done holds. */

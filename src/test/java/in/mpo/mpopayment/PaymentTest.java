@@ -4,12 +4,17 @@ import static in.mpo.mpbse.StandIn.nextStarted;
 import static in.mpo.mpbse.StandIn.text;
 import static in.mpo.mpbse.StandIn.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 
 import in.mpo.mpbse.MainActivity;
 import in.mpo.mpbse.R;
@@ -63,9 +68,15 @@ public class PaymentTest {
         PaymentView gateway = Robolectric.buildActivity(PaymentView.class, pay).setup().get();
         WebView page = (WebView) gateway.findViewById(R.id.webView1);
         assertTrue(shadowOf(page).getLastLoadedUrl().endsWith("frmPaymentLogin.aspx?app_no=" + msg));
+        WebViewClient client = shadowOf(page).getWebViewClient();
+        PaymentView.myJsInterface bridge = (PaymentView.myJsInterface) shadowOf(page).getJavascriptInterface("android");
+        // A page of another site, reached from the gateway's, gets no answer through the bridge.
+        client.onPageStarted(page, "https://other.example/offers", null);
+        bridge.ResponseReturn("Done");
+        assertNull(shadowOf(gateway).getNextStartedActivity());
         // The gateway's page answers through the JavaScript interface; its answer here is unpaid.
-        ((PaymentView.myJsInterface) shadowOf(page).getJavascriptInterface("android"))
-                .ResponseReturn("Transaction of " + appNo + " is unpaid");
+        client.onPageStarted(page, shadowOf(page).getLastLoadedUrl(), null);
+        bridge.ResponseReturn("Transaction of " + appNo + " is unpaid");
         Intent response = nextStarted(gateway);
 
         PaymentResponse done = Robolectric.buildActivity(PaymentResponse.class, response).setup().get();
@@ -75,10 +86,19 @@ public class PaymentTest {
     }
 
     @Test
-    public void unknownApplicationLeavesTheDetailsHidden() throws Exception {
+    public void unknownApplicationLeavesTheDetailsHiddenAndPayOff() throws Exception {
         ReviewPayment screen = Robolectric.buildActivity(ReviewPayment.class, review("Z9999999", "200")).setup().get();
         StandIn.finishBackgroundWork();
         assertEquals("Saved", text(screen, R.id.txtResult));
         assertEquals(View.GONE, screen.findViewById(R.id.lnlResult).getVisibility());
+        assertEquals("No Details Found!", StandIn.alertMessage());
+        assertFalse(screen.findViewById(R.id.btnPayment).isEnabled());
+    }
+
+    @Test
+    public void aPaymentCheckThatFailsIsThrown() {
+        // The stand-in does not serve the payment check, so the call fails.
+        WebService failure = assertThrows(WebService.class, () -> WebService.VerifyPayment("4100000001"));
+        assertNotNull(failure.getCause());
     }
 }
