@@ -30,8 +30,7 @@ public class AlertService extends Application{
 	        if (!pausedField.getBoolean(activityRecord)) {
 	            Field activityField = activityRecordClass.getDeclaredField("activity");
 	            activityField.setAccessible(true);
-	            Activity activity = (Activity) activityField.get(activityRecord);
-	            return activity;
+	            return (Activity) activityField.get(activityRecord);
 	        }
 	    }
 

@@ -74,25 +74,25 @@ public class SubmitSubject extends Activity {
 		
 		// Only subjects not yet paid for and with a code are offered
 		if (struct_Retotal.get_PaidType1().equals("N") && !struct_Retotal.get_Sub1().equals(""))
-			SubjectList.add(new CollegeMaster(""+struct_Retotal.get_Sub1(), ""+ struct_Retotal.get_Sub1() +" - "+struct_Retotal.get_SubN1() , false));
+			SubjectList.add(new CollegeMaster(struct_Retotal.get_Sub1(), struct_Retotal.get_Sub1() +" - "+struct_Retotal.get_SubN1() , false));
 			
         if (struct_Retotal.get_PaidType2().equals("N") && !struct_Retotal.get_Sub2().equals(""))
-			SubjectList.add(new CollegeMaster(""+struct_Retotal.get_Sub2(), ""+ struct_Retotal.get_Sub2() +" - "+struct_Retotal.get_SubN2() , false));
+			SubjectList.add(new CollegeMaster(struct_Retotal.get_Sub2(), struct_Retotal.get_Sub2() +" - "+struct_Retotal.get_SubN2() , false));
         
         if (struct_Retotal.get_PaidType3().equals("N") && !struct_Retotal.get_Sub3().equals(""))
-			SubjectList.add(new CollegeMaster(""+struct_Retotal.get_Sub3(), ""+ struct_Retotal.get_Sub3() +" - "+struct_Retotal.get_SubN3() , false));
+			SubjectList.add(new CollegeMaster(struct_Retotal.get_Sub3(), struct_Retotal.get_Sub3() +" - "+struct_Retotal.get_SubN3() , false));
         
         if (struct_Retotal.get_PaidType4().equals("N") && !struct_Retotal.get_Sub4().equals(""))
-			SubjectList.add(new CollegeMaster(""+struct_Retotal.get_Sub4(), ""+ struct_Retotal.get_Sub4() +" - "+struct_Retotal.get_SubN4() , false));
+			SubjectList.add(new CollegeMaster(struct_Retotal.get_Sub4(), struct_Retotal.get_Sub4() +" - "+struct_Retotal.get_SubN4() , false));
         
         if (struct_Retotal.get_PaidType5().equals("N") && !struct_Retotal.get_Sub5().equals(""))
-			SubjectList.add(new CollegeMaster(""+struct_Retotal.get_Sub5(), ""+ struct_Retotal.get_Sub5() +" - "+struct_Retotal.get_SubN5() , false));
+			SubjectList.add(new CollegeMaster(struct_Retotal.get_Sub5(), struct_Retotal.get_Sub5() +" - "+struct_Retotal.get_SubN5() , false));
         
         if (struct_Retotal.get_PaidType6().equals("N") && !struct_Retotal.get_Sub6().equals(""))
-			SubjectList.add(new CollegeMaster(""+struct_Retotal.get_Sub6(), ""+ struct_Retotal.get_Sub6() +" - "+struct_Retotal.get_SubN6() , false));
+			SubjectList.add(new CollegeMaster(struct_Retotal.get_Sub6(), struct_Retotal.get_Sub6() +" - "+struct_Retotal.get_SubN6() , false));
         
         if (struct_Retotal.get_PaidType7().equals("N") && !struct_Retotal.get_Sub7().equals(""))
-			SubjectList.add(new CollegeMaster(""+struct_Retotal.get_Sub7(), ""+ struct_Retotal.get_Sub7() +" - "+struct_Retotal.get_SubN7() , false));
+			SubjectList.add(new CollegeMaster(struct_Retotal.get_Sub7(), struct_Retotal.get_Sub7() +" - "+struct_Retotal.get_SubN7() , false));
         
         
         dataAdapter = new MyCustomAdapter(this, R.layout.row_grid, SubjectList);
@@ -118,7 +118,7 @@ public class SubmitSubject extends Activity {
 					for (int i=1; i< SubjectArry.length; i++)
 					{
 						String[] SelectedItem =  SubjectArry[i].split("_");
-						Param += "<ROWS Subj='"+SelectedItem[0].toString()+"' OldMarks='"+SelectedItem[1].toString()+"' />";
+						Param += "<ROWS Subj='"+SelectedItem[0]+"' OldMarks='"+SelectedItem[1]+"' />";
 					}
 					Param = "<ROOT>" + Param + "</ROOT>";
 				
@@ -272,17 +272,17 @@ public class SubmitSubject extends Activity {
 	@SuppressWarnings("unused")
 	private class SubmitSubjectRqst extends AsyncTask<String, Void, Boolean> { 
 		
-		String ExamType = struct_Retotal.get_ExamType().toString(); 
-		String Class = struct_Retotal.get_Class().toString(); 
-		String PassYear = struct_Retotal.get_passyear().toString(); 
-		String CentCode = struct_Retotal.get_CentCode().toString(); 
-		String RollNo = struct_Retotal.get_RollNo().toString();
-		String AppType = struct_Retotal.get_Apptype().toString();
+		String ExamType = struct_Retotal.get_ExamType(); 
+		String Class = struct_Retotal.get_Class(); 
+		String PassYear = struct_Retotal.get_passyear(); 
+		String CentCode = struct_Retotal.get_CentCode(); 
+		String RollNo = struct_Retotal.get_RollNo();
+		String AppType = struct_Retotal.get_Apptype();
 		String XML = Param; 
-		String EmailID = struct_Retotal.get_EmailID().toString();
-		String MobileNo = struct_Retotal.get_MobileNo().toString();
-		String AadharNo = struct_Retotal.get_AadharNo().toString();
-		String Address = struct_Retotal.get_Address().toString();
+		String EmailID = struct_Retotal.get_EmailID();
+		String MobileNo = struct_Retotal.get_MobileNo();
+		String AadharNo = struct_Retotal.get_AadharNo();
+		String Address = struct_Retotal.get_Address();
 		
 		 @Override
 		 protected void onPreExecute() { 
@@ -330,13 +330,13 @@ public class SubmitSubject extends Activity {
 						    JSONArray jsonMainNode = jObj.getJSONArray("RetotalDetails");
 						    for (int i = 0; i < jsonMainNode.length(); i++) {
 						    	 JSONObject jsonChildNode = jsonMainNode.getJSONObject(i);
-						    	 AppNo = jsonChildNode.getString("AppNo").toString();
-						    	 ChildServiceName = jsonChildNode.getString("ChildServiceName").toString();						    	 
-						    	 Amt = jsonChildNode.getString("TotalAmt").toString();
-						    	 ServiceName = jsonChildNode.getString("ServiceName").toString();
-						    	 ServiceID = jsonChildNode.getString("ServiceID").toString();						    	 
-						    	 ChildServiceId = jsonChildNode.getString("ChildServiceId").toString();
-						    	 MSG = jsonChildNode.getString("MSG").toString();
+						    	 AppNo = jsonChildNode.getString("AppNo");
+						    	 ChildServiceName = jsonChildNode.getString("ChildServiceName");						    	 
+						    	 Amt = jsonChildNode.getString("TotalAmt");
+						    	 ServiceName = jsonChildNode.getString("ServiceName");
+						    	 ServiceID = jsonChildNode.getString("ServiceID");						    	 
+						    	 ChildServiceId = jsonChildNode.getString("ChildServiceId");
+						    	 MSG = jsonChildNode.getString("MSG");
 						    	 
 						    }
 						    

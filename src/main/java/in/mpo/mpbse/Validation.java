@@ -196,8 +196,8 @@ public class Validation {
         	if(Validation.hasText(editText, "Age can not be blank!")){
         		int enterAge = Integer.parseInt(editText.getText().toString().trim());
         		editText.setError(null);
-        		int minAge = Integer.parseInt("18".toString());
-        		int maxAge = Integer.parseInt("125".toString());
+        		int minAge = 18;
+        		int maxAge = 125;
         		if(enterAge > minAge && enterAge < maxAge)
         			return true;
         		else

@@ -34,7 +34,7 @@ public class PaymentView extends Activity {
 		setContentView(R.layout.activity_payment);
 		Intent intent = getIntent();
 		Bundle receivedBundle = intent.getExtras();
-		msg = (String) receivedBundle.getString("Payment");
+		msg = receivedBundle.getString("Payment");
 		URL = "https://mponline.gov.in/Portal/Services/CommonPayment/frmPaymentLogin.aspx?app_no=" + msg;
 
 		webEvents = (WebView) findViewById(R.id.webView1);

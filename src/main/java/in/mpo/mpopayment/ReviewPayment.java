@@ -173,12 +173,12 @@ public class ReviewPayment extends Activity {
 						JSONArray payDepartment = mainObject.getJSONArray("Payment");
 						for (int i = 0; i < payDepartment.length(); i++) {
 							JSONObject mObject = payDepartment.getJSONObject(i);
-							Double totalAmt = Double.parseDouble(Struct_MPOPaymentReqst.get_TransAmt().toString()) + Double.parseDouble(mObject.getString("PortalCharge").toString());
-							resPonse = mObject.getString("msg").toString();
+							Double totalAmt = Double.parseDouble(Struct_MPOPaymentReqst.get_TransAmt()) + Double.parseDouble(mObject.getString("PortalCharge"));
+							resPonse = mObject.getString("msg");
 							etTransAmt.setText(Struct_MPOPaymentReqst.get_TransAmt());
 							etTotalAmt.setText(String.valueOf(totalAmt));
-							etPortalAmt.setText(mObject.getString("PortalCharge").toString());
-							etTransID.setText(mObject.getString("ReferenceNo").toString());
+							etPortalAmt.setText(mObject.getString("PortalCharge"));
+							etTransID.setText(mObject.getString("ReferenceNo"));
 							etAppNo.setText(Struct_MPOPaymentReqst.get_ApplicationNo());
 							etServiceName.setText(Struct_MPOPaymentReqst.get_ServiceName());
 							etAppName.setText(Struct_MPOPaymentReqst.get_ChildServiceName());

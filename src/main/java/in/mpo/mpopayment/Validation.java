@@ -232,7 +232,7 @@ public class Validation {
 		if(hasText(editText, "Age can not be blank!")) {
 			int age = Integer.parseInt(editText.getText().toString().trim());
 			editText.setError(null);
-			if(age >= Integer.parseInt("18".toString()) && age < Integer.parseInt("125".toString()))
+			if(age >= 18 && age < 125)
 				return true;
 			else {
 				editText.setError(msg);
