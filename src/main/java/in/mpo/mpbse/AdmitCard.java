@@ -107,9 +107,6 @@ public class AdmitCard extends Activity {
 				InputMethodManager inputManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 				inputManager.hideSoftInputFromWindow(v.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 				
-				int count = etAppNo.length();
-				
-				
 				// Hide the previous result when the button is clicked again
 				txtResult.setVisibility(View.GONE);
 				

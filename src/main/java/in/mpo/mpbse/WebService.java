@@ -65,14 +65,12 @@ public class WebService extends Throwable{
 			System.out.println("try i ");
 			androidHttpTransport.call(SOAP_ACTION
 					+ "InsertApplication", envelope);
-			Object response = envelope.getResponse();
-			result = response.toString();
+			result = envelope.getResponse().toString();
 			if(result.contains("anyType{}")){
 				result="No response from server!!";	
 			}
 		}catch (Exception e) {
 			e.printStackTrace();
-			result = e.getMessage();
 			System.out.println("exception"+e.getMessage());
 			throw (WebService) new WebService().initCause(e);
 			
@@ -105,9 +103,7 @@ public class WebService extends Throwable{
 			System.out.println("try i ");
 			androidHttpTransport.call(SOAP_ACTION
 					+ "CheckTrasnsactionDtls", envelope);
-			Object response = envelope.getResponse();
-			result = "null";
-			result = response.toString();
+			result = envelope.getResponse().toString();
 			if(result.contains("anyType{}")){
 				result="No response from server!!";	
 			}
@@ -164,8 +160,7 @@ public class WebService extends Throwable{
 
 			System.out.println("try i ");
 			androidHttpTransport.call(SOAP_ACTION +WebMethods, envelope);
-			Object response = envelope.getResponse();
-			result = response.toString();
+			result = envelope.getResponse().toString();
 
 
 		} catch (MalformedURLException e) {

@@ -269,8 +269,7 @@ public class Validation {
 
 	public static boolean isNetworkAvailable(Activity activity) {
 		boolean value = false;
-		ConnectivityManager conMgr = null;
-		conMgr = (ConnectivityManager)activity.
+		ConnectivityManager conMgr = (ConnectivityManager)activity.
 				getSystemService(Context.CONNECTIVITY_SERVICE);
 		if(conMgr == null)
 			return value;

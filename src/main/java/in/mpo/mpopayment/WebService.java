@@ -56,7 +56,6 @@ public class WebService extends Throwable {
 				result = "No response from server!!";
 		} catch(Exception e) {
 			e.printStackTrace();
-			e.getMessage();
 			System.out.println("exception" + e.getMessage());
 			throw (WebService) new WebService().initCause(e);
 
@@ -87,9 +86,7 @@ public class WebService extends Throwable {
 		try {
 			System.out.println("try i ");
 			androidHttpTransport.call(SOAP_ACTION + methodName, envelope);
-			Object response = envelope.getResponse();
-			result = "null";
-			result = response.toString();
+			result = envelope.getResponse().toString();
 			if(result.contains("anyType{}"))
 				result = "No response from server!!";
 		} catch(MalformedURLException e) {
