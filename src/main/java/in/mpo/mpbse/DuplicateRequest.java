@@ -50,7 +50,7 @@ public class DuplicateRequest extends Activity {
     String ClassName, ExamType, DocType, YearPass;
 
     private CheckCandidateDtls checkCandidateDtls;
-    String[] responseReult;
+    String[] responseResult;
 
     /**
      * Builds the lookup form. The first entry of each id-based spinner is a placeholder with id
@@ -95,14 +95,14 @@ public class DuplicateRequest extends Activity {
 
         fillSpinners(this, spnClass, spnExamType, spnPassYear);
 
-        List<SpinnerObject> forMisrctype = new ArrayList<>();
-        forMisrctype.add(new SpinnerObject("0", "Select Document Type"));
-        forMisrctype.add(new SpinnerObject("DMa", "Duplicate Marksheet"));
-        forMisrctype.add(new SpinnerObject("DCe", "Duplicate Certificate"));
-        forMisrctype.add(new SpinnerObject("DMi", "Duplicate Migration"));
-        ArrayAdapter<SpinnerObject> dataForMisrcType = new ArrayAdapter<SpinnerObject>(this, android.R.layout.simple_spinner_item, forMisrctype);
-        dataForMisrcType.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        spnDocType.setAdapter(dataForMisrcType);
+        List<SpinnerObject> forDocType = new ArrayList<>();
+        forDocType.add(new SpinnerObject("0", "Select Document Type"));
+        forDocType.add(new SpinnerObject("DMa", "Duplicate Marksheet"));
+        forDocType.add(new SpinnerObject("DCe", "Duplicate Certificate"));
+        forDocType.add(new SpinnerObject("DMi", "Duplicate Migration"));
+        ArrayAdapter<SpinnerObject> dataForDocType = new ArrayAdapter<SpinnerObject>(this, android.R.layout.simple_spinner_item, forDocType);
+        dataForDocType.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        spnDocType.setAdapter(dataForDocType);
 
         btnBack.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
@@ -121,7 +121,7 @@ public class DuplicateRequest extends Activity {
                 YearPass = spnPassYear.getSelectedItem().toString();
                 // Untrimmed length of the roll number. With the 9-character length filter, only 8-
                 // or 9-character entries get past the check below.
-                int checkDCRN = etRollNo.getText().length();
+                int rollNoLength = etRollNo.getText().length();
                 // Nothing to do on failure here, because checkValidation has already set the error
                 // on the roll number field.
                 if (!checkValidation()) {
@@ -135,7 +135,7 @@ public class DuplicateRequest extends Activity {
                     } else if (DocType == "0") {
                         alertMsg = "Please Select Document Type";
                         alert.showAlertDialog(DuplicateRequest.this, alertMsg, true);
-                    } else if (checkDCRN <= 7) {
+                    } else if (rollNoLength <= 7) {
                         alertMsg = "Please Enter Valid Roll Number";
                         alert.showAlertDialog(DuplicateRequest.this, alertMsg, true);
                     } else {
@@ -200,15 +200,15 @@ public class DuplicateRequest extends Activity {
         dataForExamType.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spnExamType.setAdapter(dataForExamType);
 
-        ArrayList<String> categories = new ArrayList<String>();
+        ArrayList<String> years = new ArrayList<String>();
         // Lists years from the current year down to 2003 inclusive, newest first. A current year
         // of Y gives Y - 2002 entries.
         int yr = Calendar.getInstance().get(Calendar.YEAR);
         for (int i = yr; i >= 2003; i--)
-            categories.add(Integer.toString(i));
-        ArrayAdapter<String> modeData = new ArrayAdapter<String>(context, android.R.layout.simple_spinner_item, categories);
-        modeData.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        spnPassYear.setAdapter(modeData);
+            years.add(Integer.toString(i));
+        ArrayAdapter<String> dataForPassYear = new ArrayAdapter<String>(context, android.R.layout.simple_spinner_item, years);
+        dataForPassYear.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        spnPassYear.setAdapter(dataForPassYear);
     }
 
     @Override
@@ -324,11 +324,11 @@ public class DuplicateRequest extends Activity {
      * Clears any earlier error first, then requires at least 8 characters after trimming. Empty or
      * whitespace-only input fails and shows msg on the field.
      */
-    public static boolean PhoneNo(EditText etPaidJMC, String msg) {
-        String value = etPaidJMC.getText().toString().trim();
-        etPaidJMC.setError(null);
+    public static boolean RollNo(EditText etRollNo, String msg) {
+        String value = etRollNo.getText().toString().trim();
+        etRollNo.setError(null);
         if (value.length() < 8) {
-            etPaidJMC.setError(msg);
+            etRollNo.setError(msg);
             return false;
         }
         return true;
@@ -336,7 +336,7 @@ public class DuplicateRequest extends Activity {
 
     private boolean checkValidation() {
         boolean ret_code = true;
-        if (!PhoneNo(etRollNo, "Enter Valid Roll No."))
+        if (!RollNo(etRollNo, "Enter Valid Roll No."))
             ret_code = false;
         return ret_code;
     }

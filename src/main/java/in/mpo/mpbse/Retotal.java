@@ -161,7 +161,7 @@ public class Retotal extends Activity {
 
     private boolean checkValidation() {
         boolean ret_code = true;
-        if (!DuplicateRequest.PhoneNo(etRollNo, "Enter Valid Roll No."))
+        if (!DuplicateRequest.RollNo(etRollNo, "Enter Valid Roll No."))
             ret_code = false;
         if (!contactDetails(etAddress, etMobileNo, etEmailID))
             ret_code = false;

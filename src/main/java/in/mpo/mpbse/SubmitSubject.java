@@ -111,13 +111,13 @@ public class SubmitSubject extends Activity {
 			@Override
 			public void onClick(View v) {							
 				txtResult.setVisibility(View.GONE);
-				String[] SubjectArry = SubjectCodeItem.split("##");
+				String[] SubjectArray = SubjectCodeItem.split("##");
 				Param = "";
-				if(SubjectArry.length > 1)
+				if(SubjectArray.length > 1)
 				{
-					for (int i=1; i< SubjectArry.length; i++)
+					for (int i=1; i< SubjectArray.length; i++)
 					{
-						String[] SelectedItem =  SubjectArry[i].split("_");
+						String[] SelectedItem =  SubjectArray[i].split("_");
 						Param += "<ROWS Subj='"+SelectedItem[0]+"' OldMarks='"+SelectedItem[1]+"' />";
 					}
 					Param = "<ROOT>" + Param + "</ROOT>";

@@ -13,16 +13,16 @@ public class Struct_MPOPaymentReqst  implements Parcelable {
 	private String _ApplicationNo, _UserName, _TransAmt, _ServiceName, _ServiceID, _ChildServiceID, _ChildServiceName, _eMailID,
 	_MobileNo, _resMSG, _ApplicationLastName ;
 	
-	public Struct_MPOPaymentReqst(String appNo, String userName, String transAmnt,
-			String serveName, String serviID, String childServName, String childServID,
+	public Struct_MPOPaymentReqst(String appNo, String userName, String transAmt,
+			String serviceName, String serviceID, String childServiceName, String childServiceID,
 			String email, String mobileNo, String resMsg, String appLastName) {
 		_ApplicationNo = appNo;
 		_UserName = userName;
-		_TransAmt = transAmnt;
-		_ServiceName = serveName;
-		_ServiceID = serviID;
-		_ChildServiceName = childServName;
-		_ChildServiceID = childServID;
+		_TransAmt = transAmt;
+		_ServiceName = serviceName;
+		_ServiceID = serviceID;
+		_ChildServiceName = childServiceName;
+		_ChildServiceID = childServiceID;
 		_eMailID = email;
 		_MobileNo = mobileNo;
 		_resMSG = resMsg;

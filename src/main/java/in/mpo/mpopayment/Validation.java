@@ -151,9 +151,9 @@ public class Validation {
 	}
 
 	public static boolean hasAge18(EditText editText, String msg) {
-		String textss = editText.getText().toString().trim();
+		String text = editText.getText().toString().trim();
 		editText.setError(null);
-		int age = Integer.parseInt(textss);
+		int age = Integer.parseInt(text);
 		if(age < 18) {
 			editText.setError(msg);
 			return false;
@@ -162,9 +162,9 @@ public class Validation {
 	}
 
 	public static boolean hasAge5(EditText editText, String msg) {
-		String textss = editText.getText().toString().trim();
+		String text = editText.getText().toString().trim();
 		editText.setError(null);
-		int age = Integer.parseInt(textss);
+		int age = Integer.parseInt(text);
 		if(age < 5) {
 			editText.setError(msg);
 			return false;
@@ -301,7 +301,7 @@ public class Validation {
 				CharSequence src,
 				int start,
 				int end,
-				Spanned dcst,
+				Spanned dest,
 				int dstart,
 				int dend) {
 			CharSequence retval = src.toString().substring(start, end);

@@ -66,13 +66,13 @@ public class WebService extends Throwable {
 	}
 
 
-	public static String VerifyPayment(String Amount) throws WebService {
+	public static String VerifyPayment(String transactionID) throws WebService {
 
 		String methodName = "CheckTrasnsactionDtls",
 				result = null;
 
 		SoapObject request = new SoapObject(NAMESPACE, methodName);
-		request.addProperty("TransactionID", Amount);
+		request.addProperty("TransactionID", transactionID);
 
 		System.out.println();
 		SoapSerializationEnvelope envelope =
