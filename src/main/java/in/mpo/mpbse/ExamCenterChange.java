@@ -5,6 +5,7 @@ import android.app.ProgressDialog;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -67,8 +68,8 @@ public class ExamCenterChange extends Activity {
             IFrame_URL = "https://mpbse.mponline.gov.in/portal/examinations/mpbse/admitcard/admitcardcenterchangeReceipt.aspx";
         }
         WebView myWebView = (WebView) findViewById(R.id.myWebView);
-        // Colour 0 is fully transparent ARGB, so the layout background shows through.
-        myWebView.setBackgroundColor(0);
+        // Transparent, so the layout background shows through.
+        myWebView.setBackgroundColor(Color.TRANSPARENT);
         ImageButton imgBtnHome = (ImageButton) findViewById(R.id.imgBtnHome);
         imgBtnHome.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {

@@ -2,6 +2,7 @@ package in.mpo.mpbse;
 
 import android.app.Activity;
 import android.content.pm.ActivityInfo;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.webkit.WebView;
 
@@ -17,7 +18,7 @@ public class ShowResult extends Activity {
         mWebView  = (WebView)findViewById(R.id.myWebView);
         QR =  getIntent().getExtras().getString("QRDetails");
         mWebView.loadDataWithBaseURL(null, QR, "text/html", "UTF-8", null);
-        mWebView.setBackgroundColor(0x00000000);
+        mWebView.setBackgroundColor(Color.TRANSPARENT);
     }
 
     @Override
